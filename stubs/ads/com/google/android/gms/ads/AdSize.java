@@ -1,9 +1,17 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the AdMob ad service (no ad network here): the banner size.
+ * Stand-in for the AdMob ad service (no ad network here): a banner size in dp.
  */
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }
