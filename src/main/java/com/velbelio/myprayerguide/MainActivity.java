@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The categories. They are fetched with the first view; the adapter outlives the view, so Back from another
-     * fragment shows the same list again.
+     * The categories. They are fetched with the first view; the adapter outlives the view, so
+     * Back from another fragment shows the same list again.
      */
     public static class Category_Fragment extends Fragment {
 
