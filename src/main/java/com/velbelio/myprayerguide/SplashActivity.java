@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private Thread timerThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Waits about two seconds, as 20 sleeps of 100 ms, on its own thread so the UI thread
         // stays free.
-        Thread timerThread = new Thread() {
+        timerThread = new Thread() {
 
             @Override
             public void run() {
@@ -38,19 +39,28 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                 } catch (InterruptedException e) {
-                    // an interrupted wait still opens the main screen
+                    // the splash was destroyed (Back, rotation): its wait is cancelled
+                    interrupt();
                 } finally {
 
-                    // Placed in finally so the main screen opens even after an interruption.
+                    // A cancelled wait opens nothing; the recreated splash opens the main screen.
                     // finish() keeps Back from returning to the splash.
-                    Intent i = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(i);
-                    finish();
+                    if (!isInterrupted()) {
+                        Intent i = new Intent(getApplicationContext(), MainActivity.class);
+                        startActivity(i);
+                        finish();
+                    }
 
                 }
             }
         };
 
         timerThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerThread.interrupt();
+        super.onDestroy();
     }
 }
