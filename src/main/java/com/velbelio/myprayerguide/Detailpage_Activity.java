@@ -56,7 +56,7 @@ public class Detailpage_Activity extends AppCompatActivity {
         text_detail.setText(story.getSDes());
         // A stored 0 is the Small size, as in Setting_Fragment.
         int font = AppC.getFont();
-        text_detail.setTextSize(TypedValue.COMPLEX_UNIT_SP, font == 0 ? Setting_Fragment.Font_18 : font);
+        text_detail.setTextSize(TypedValue.COMPLEX_UNIT_SP, font == 0 ? Setting_Fragment.Font_Small : font);
 
         View detail_lay = findViewById(R.id.detail_lay);
         if (AppC.getNight() == 0) {

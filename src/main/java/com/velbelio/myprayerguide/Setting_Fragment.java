@@ -25,12 +25,11 @@ public class Setting_Fragment extends Fragment {
     CardView cardView;
 
     /**
-     * The stored sizes are 16, 18 and 20, whatever the names say. The dialog handler saves those
-     * same literals, so change both together.
+     * The stored font sizes, in sp.
      */
-    public static final int Font_18 = 16;
-    public static final int Font_20 = 18;
-    public static final int Font_22 = 20;
+    public static final int Font_Small = 16;
+    public static final int Font_Medium = 18;
+    public static final int Font_Large = 20;
     ApplicationContextHolder Appc;
 
     @Override
@@ -80,14 +79,14 @@ public class Setting_Fragment extends Fragment {
         // label as inflated.
         switch (fontSize) {
             case 0:
-            case Font_18:
+            case Font_Small:
                 tvFontSize.setText("Small Font");
                 break;
-            case Font_20:
+            case Font_Medium:
                 tvFontSize.setText("Medium Font");
                 break;
 
-            case Font_22:
+            case Font_Large:
                 tvFontSize.setText("Large Font");
                 break;
         }
@@ -102,14 +101,14 @@ public class Setting_Fragment extends Fragment {
                 // Maps the stored size to the row preselected in the dialog. For example 18 gives
                 // row 1, and an unknown value also preselects Medium.
                 switch (fontSize1) {
-                    case Font_18:
+                    case Font_Small:
                     case 0:
                         OptionPosition = 0;
                         break;
-                    case Font_20:
+                    case Font_Medium:
                         OptionPosition = 1;
                         break;
-                    case Font_22:
+                    case Font_Large:
                         OptionPosition = 2;
                         break;
                     default:
@@ -159,15 +158,15 @@ public class Setting_Fragment extends Fragment {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == 0) {
-                Appc.saveFont(16);
+                Appc.saveFont(Font_Small);
                 tvFontSize.setText("Small Font");
                 dialog.dismiss();
             } else if (which == 1) {
-                Appc.saveFont(18);
+                Appc.saveFont(Font_Medium);
                 tvFontSize.setText("Medium Font");
                 dialog.dismiss();
             } else if (which == 2) {
-                Appc.saveFont(20);
+                Appc.saveFont(Font_Large);
                 tvFontSize.setText("Large Font");
                 dialog.dismiss();
             }
