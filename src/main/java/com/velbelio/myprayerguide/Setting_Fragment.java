@@ -65,11 +65,9 @@ public class Setting_Fragment extends Fragment {
             t2.setTextColor(getResources().getColor(R.color.white));
         }
 
-        int day = Appc.getNight();
-
-        if (day == 0) {
+        if (Appc.getNight() == 0) {
             tvNight.setText("Day_Theme");
-        } else if (day == 1) {
+        } else if (Appc.getNight() == 1) {
             tvNight.setText("Night_Theme");
         }
 
@@ -96,11 +94,9 @@ public class Setting_Fragment extends Fragment {
             public void onClick(View view) {
 
                 int OptionPosition;
-                int fontSize1 = Appc.getFont();
-
                 // Maps the stored size to the row preselected in the dialog. For example 18 gives
                 // row 1, and an unknown value also preselects Medium.
-                switch (fontSize1) {
+                switch (Appc.getFont()) {
                     case Font_Small:
                     case 0:
                         OptionPosition = 0;
@@ -118,9 +114,9 @@ public class Setting_Fragment extends Fragment {
 
                 AlertDialog.Builder alt_bld = new AlertDialog.Builder(getActivity());
                 alt_bld.setTitle("Change Font Size");
-                // The row order must match the "which" indices handled in onclickdialog.
-                CharSequence[] fontcolor = {"Small Font", "Medium Font", "Large Font"};
-                alt_bld.setSingleChoiceItems(fontcolor, OptionPosition, onclickdialog);
+                // The row order must match the "which" indices handled in onFontSizeChosen.
+                CharSequence[] fontSizes = {"Small Font", "Medium Font", "Large Font"};
+                alt_bld.setSingleChoiceItems(fontSizes, OptionPosition, onFontSizeChosen);
                 AlertDialog alert = alt_bld.create();
                 alert.show();
 
@@ -144,8 +140,8 @@ public class Setting_Fragment extends Fragment {
 
                 AlertDialog.Builder alt_bld = new AlertDialog.Builder(getActivity());
                 alt_bld.setTitle(getString(R.string.change_theme_mode));
-                CharSequence[] fontcolor = {"Day_Theme", "Night_Theme"};
-                alt_bld.setSingleChoiceItems(fontcolor, OptionPosition, onclickdialog1);
+                CharSequence[] themes = {"Day_Theme", "Night_Theme"};
+                alt_bld.setSingleChoiceItems(themes, OptionPosition, onThemeChosen);
                 AlertDialog alert = alt_bld.create();
                 alert.show();
             }
@@ -154,7 +150,7 @@ public class Setting_Fragment extends Fragment {
     }
 
     // Change Font Size
-    DialogInterface.OnClickListener onclickdialog = new DialogInterface.OnClickListener() {
+    DialogInterface.OnClickListener onFontSizeChosen = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == 0) {
@@ -174,7 +170,7 @@ public class Setting_Fragment extends Fragment {
     };
 
     // Change night mode
-    DialogInterface.OnClickListener onclickdialog1 = new DialogInterface.OnClickListener() {
+    DialogInterface.OnClickListener onThemeChosen = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == 0) {
