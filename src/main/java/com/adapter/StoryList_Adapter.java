@@ -69,21 +69,21 @@ public class StoryList_Adapter extends RecyclerView.Adapter<StoryList_Adapter.It
         // Only night values 0 and 1 apply colours. Any other value keeps the colours from the
         // row's previous binding.
         if (AppC.getNight()==0){
-            holder.cardcatlist.setCardBackgroundColor(mContext.getResources().getColor(R.color.backgroundlist_white));
-            holder.txt_category.setTextColor(mContext.getResources().getColor(R.color.black));
+            holder.card_story.setCardBackgroundColor(mContext.getResources().getColor(R.color.backgroundlist_white));
+            holder.txt_title.setTextColor(mContext.getResources().getColor(R.color.black));
         }else if (AppC.getNight()==1){
-            holder.cardcatlist.setCardBackgroundColor(mContext.getResources().getColor(R.color.backgroundlist_black));
-            holder.txt_category.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.card_story.setCardBackgroundColor(mContext.getResources().getColor(R.color.backgroundlist_black));
+            holder.txt_title.setTextColor(mContext.getResources().getColor(R.color.white));
         }
 
 
-        holder.txt_category.setText(singleItem.getStoryTitle());
+        holder.txt_title.setText(singleItem.getStoryTitle());
 
         // The progress bar is hidden on both success and error, so a missing image does not leave
         // it spinning.
         Picasso.get()
                 .load("http://media.example/app/story/" + singleItem.getStoryImg())
-                .into(holder.img_category, new Callback() {
+                .into(holder.img_story, new Callback() {
                     @Override
                     public void onSuccess() {
                         holder.loading.setVisibility(View.GONE);
@@ -213,18 +213,18 @@ public class StoryList_Adapter extends RecyclerView.Adapter<StoryList_Adapter.It
      */
     public class ItemRowHolder extends RecyclerView.ViewHolder {
 
-        private TextView  txt_category;
-        private ImageView img_category;
+        private TextView  txt_title;
+        private ImageView img_story;
         private ProgressBar loading;
         RelativeLayout lyt_parent;
-        private CardView cardcatlist;
+        private CardView card_story;
 
         private ItemRowHolder(View itemView) {
             super(itemView);
             lyt_parent = itemView.findViewById(R.id.calistitem);
-            txt_category = itemView.findViewById(R.id.text_storylistname);
-            img_category = itemView.findViewById(R.id.image_listcat);
-            cardcatlist = itemView.findViewById(R.id.card_view);
+            txt_title = itemView.findViewById(R.id.text_storylistname);
+            img_story = itemView.findViewById(R.id.image_listcat);
+            card_story = itemView.findViewById(R.id.card_view);
             loading = itemView.findViewById(R.id.progressBar);
         }
 
