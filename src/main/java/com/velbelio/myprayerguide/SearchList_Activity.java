@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class SearchList_Activity extends AppCompatActivity {
 
-    Item_StoryList objLatestBean;
+    Item_StoryList objStory;
     ArrayList<Item_StoryList> mListItem;
     String[] allArrayStorylisid;
     ArrayList<String> allListStorylisid;
@@ -233,18 +233,18 @@ public class SearchList_Activity extends AppCompatActivity {
                 // it allocates a new one; three items end with four arrays of length 3.
                 for (int i = 0; i < mListItem.size(); i++) {
 
-                    objLatestBean = mListItem.get(i);
+                    objStory = mListItem.get(i);
 
-                    allListStorylisid.add(objLatestBean.getStoryId());
+                    allListStorylisid.add(objStory.getStoryId());
                     allArrayStorylisid = allListStorylisid.toArray(allArrayStorylisid);
 
-                    allListStorylisttitle.add(objLatestBean.getStoryTitle());
+                    allListStorylisttitle.add(objStory.getStoryTitle());
                     allArrayStorylisttitle = allListStorylisttitle.toArray(allArrayStorylisttitle);
 
-                    allListStorylistdes.add(objLatestBean.getStoryDes());
+                    allListStorylistdes.add(objStory.getStoryDes());
                     allArrayStorylistdes = allListStorylistdes.toArray(allArrayStorylistdes);
 
-                    allListStorylistcatid.add(objLatestBean.getStoryCatId());
+                    allListStorylistcatid.add(objStory.getStoryCatId());
                     allArrayStorylistcatid = allListStorylistcatid.toArray(allArrayStorylistcatid);
                 }
 
